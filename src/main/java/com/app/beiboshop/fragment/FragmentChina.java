@@ -1,0 +1,174 @@
+package com.app.beiboshop.fragment;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.app.beiboshop.R;
+import com.app.beiboshop.activity.GoodDetailActivity;
+import com.app.beiboshop.adapter.CommonAdapter;
+import com.app.beiboshop.base.BaseFragment;
+import com.app.beiboshop.collectionlibary.base.StateView;
+import com.app.beiboshop.collectionlibary.refreshrecyclerview.base.adapter.BaseRecyclerViewAdapter;
+import com.app.beiboshop.collectionlibary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
+import com.app.beiboshop.collectionlibary.utils.ToastUtils;
+import com.app.beiboshop.domain.ItemGood;
+import com.app.beiboshop.domain.Result;
+import com.app.beiboshop.execute.GetListUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+* 分类列表 中国
+* */
+public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        PullToRefreshRecyclerView.OnRefreshAndLoadMoreListener, BaseRecyclerViewAdapter.OnItemClickListener {
+    /**
+     * Category list for type 2. A swipe refresh reloads from page 1, and the recycler's load-more
+     * appends the next page.
+     */
+    SwipeRefreshLayout swl_Refresh;
+    PullToRefreshRecyclerView rvOther;
+    StateView stateView;
+    private List<ItemGood> itemGoods=new ArrayList<>();
+    private CommonAdapter commonAdapter;
+    private GetListUtil getListUtil;
+    private int pageNow=1;
+    private Result result;
+
+    @Override
+    public void handleUiMessage(Message msg) {
+        switch (msg.what) {
+            case GetListUtil.GET_LIST_RESULT_SUCC:
+                result= (Result) msg.obj;
+                refreshUI(result);
+                break;
+            case GetListUtil.GET_LIST_RESULT_FAILURE:
+                ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_china;
+    }
+
+
+    /**
+     * State 1 shows until the first response. The recycler's own pull-refresh is off because the
+     * SwipeRefreshLayout owns pull-down.
+     */
+    @Override
+    public void init() {
+        initView();
+        stateView.showViewByState(1);
+        swl_Refresh.setEnabled(true);
+        rvOther.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvOther.setPullRefreshEnabled(false);// 设置是否可以下拉刷新
+        rvOther.setLoadMoreEnabled(true);// 设置是否可以上拉加载
+        rvOther.setRefreshAndLoadMoreListener(this);
+        swl_Refresh.setColorSchemeResources(R.color.colorAccent);
+        swl_Refresh.setOnRefreshListener(this);
+        requestData();
+    }
+
+    /**
+     * The views are found through the activity, so these ids must be in the attached view tree
+     * when init runs.
+     */
+    private void initView() {
+        rvOther = (PullToRefreshRecyclerView) getActivity().findViewById(R.id.rvOther);
+        swl_Refresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefreshLayout);
+        stateView = (StateView) getActivity().findViewById(R.id.state_view);
+    }
+
+    public void requestData(){
+        getListUtil=new GetListUtil(mUiHandler,2,pageNow);
+        getListUtil.execute();
+    }
+
+    /**
+     * Page 1 replaces the list and later pages append to it. A null list leaves itemGoods
+     * unchanged.
+     */
+    private void refreshUI(Result result) {
+        if(result.getItemGoods()!=null){
+            if(pageNow==1){
+                itemGoods.clear();
+                itemGoods.addAll(result.getItemGoods());
+            }else {
+                itemGoods.addAll(result.getItemGoods());
+            }
+        }
+        // The adapter is built once, on the first success, over itemGoods itself. State 2 marks an
+        // empty first page.
+        if(commonAdapter==null){
+            if(itemGoods.size()==0){
+                stateView.showViewByState(2);
+            }else {
+                stateView.showViewByState(0);
+            }
+            commonAdapter=new CommonAdapter(getActivity(),itemGoods,rvOther);
+            rvOther.setAdapter(commonAdapter);
+            commonAdapter.setOnItemClickListener(this);
+        }else{
+            if (rvOther.isLoading()) {
+                rvOther.loadMoreComplete();
+                // A missing or empty page switches load-more off.
+                if (result.getItemGoods() == null || result.getItemGoods().size() == 0) {
+                    rvOther.setNoMoreDate(true);
+                }
+            } else if (rvOther.isRefreshing()) {
+                rvOther.refreshComplete();
+            }
+        }
+        // A swipe refresh rebuilt the list in place, so stop the spinner and redraw every row.
+        if(swl_Refresh.isRefreshing()){
+            swl_Refresh.setRefreshing(false);
+            commonAdapter.notifyDataSetChanged();
+        }
+        stateView.showViewByState(0);
+    }
+
+    @Override
+    public void onRecyclerViewRefresh() {
+
+    }
+
+    @Override
+    public void onRecyclerViewLoadMore() {
+        // The page is advanced before the request, so refreshUI treats the reply as an append.
+        pageNow++;
+        requestData();
+    }
+
+    @Override
+    public void onItemClick(View itemView, int position) {
+        // position indexes itemGoods. ItemGood must be Serializable or Parcelable for this
+        // putExtra.
+        ItemGood itemGood=itemGoods.get(position);
+        Intent intent=new Intent(getActivity(),GoodDetailActivity.class);
+        intent.putExtra("itemGood",itemGood);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Going back to page 1 makes refreshUI clear the list before adding.
+        pageNow=1;
+        requestData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling keeps onPostExecute from posting to this fragment after it is destroyed.
+        if(getListUtil!=null){
+            getListUtil.cancel(true);
+        }
+    }
+}
