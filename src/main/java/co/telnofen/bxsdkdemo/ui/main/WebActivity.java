@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import co.telnofen.bxsdkdemo.R;
 import co.telnofen.bxsdkdemo.config.AppConfig;
-import co.telnofen.bxsdkdemo.view.StateView;
+import com.app.beiboshop.collectionlibary.base.StateView;
 import co.telnofen.bxsdkdemo.view.X5ObserveWebView;
 
 import com.tencent.smtt.sdk.WebView;

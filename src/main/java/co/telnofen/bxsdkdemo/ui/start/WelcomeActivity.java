@@ -14,7 +14,7 @@ import co.telnofen.bxsdkdemo.domain.YiFa;
 import co.telnofen.bxsdkdemo.ui.main.WebActivity;
 import co.telnofen.bxsdkdemo.utils.CheckOperatorsUtils;
 import co.telnofen.bxsdkdemo.utils.CommonDialog;
-import co.telnofen.bxsdkdemo.utils.DisplayUtils;
+import com.app.beiboshop.collectionlibary.utils.DisplayUtils;
 import co.telnofen.bxsdkdemo.utils.PermissionManager;
 
 import com.android.volley.DefaultRetryPolicy;
