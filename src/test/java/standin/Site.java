@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
@@ -45,6 +46,16 @@ public class Site {
     public static void put(String file, String body) throws IOException {
         Files.createDirectories(ROOT.resolve(file).getParent());
         Files.write(ROOT.resolve(file), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Serves the sample site's file again, or nothing where the sample has none. */
+    public static void restore(String file) throws IOException {
+        Path sample = Paths.get("stubs/site", file);
+        if (Files.exists(sample)) {
+            Files.copy(sample, ROOT.resolve(file), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            Files.deleteIfExists(ROOT.resolve(file));
+        }
     }
 
     /** The next screen the activity starts, skipping the system's permission request. */
