@@ -164,7 +164,8 @@ public class GoodParse {
         Result result = new Result();
         List<ItemGood> itemGoods = new ArrayList<>();
         try {
-            doc = Jsoup.connect(url).get();
+            // The list urls end in _N.html, N being the page, as in getGoodList.
+            doc = Jsoup.connect(url.replaceFirst("_\\d+\\.html$", "_" + page + ".html")).get();
             //解析链接
             Elements elements = doc.select("ul.list").select("li");
             for (Element element : elements) {

@@ -2,6 +2,7 @@ package co.telnofen.bxsdkdemo.ui.start;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -17,6 +18,7 @@ import com.app.beiboshop.fragment.FragmentWorld;
  * 商城主界面：底部五个标签，每次只显示一个Fragment
  */
 public class StartActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
+    private int shownTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,10 +30,16 @@ public class StartActivity extends Activity implements RadioGroup.OnCheckedChang
     }
 
     /**
-     * The fragments look their views up through the activity, so the shown one replaces the last.
+     * The fragments look their views up through the activity, so the shown one leaves before the
+     * next one is added.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // RadioGroup.check reports the same tab twice.
+        if (checkedId == shownTab) {
+            return;
+        }
+        shownTab = checkedId;
         Fragment fragment;
         if (checkedId == R.id.tab_world) {
             fragment = new FragmentWorld();
@@ -44,6 +52,12 @@ public class StartActivity extends Activity implements RadioGroup.OnCheckedChang
         } else {
             fragment = new FragmentRecommend();
         }
-        getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        FragmentManager manager = getFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.fragment_container);
+        if (shown != null) {
+            manager.beginTransaction().remove(shown).commit();
+            manager.executePendingTransactions();
+        }
+        manager.beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 }
