@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 两个按钮的提示框：第一个按钮回调65537，第二个按钮回调4098
+ * 两个按钮的提示框：第一个按钮回调65537，第二个按钮回调4098。type is taken as the callers give it
+ * (WelcomeActivity passes 1); the dialog looks the same for every type.
  */
 public class CommonDialog extends AlertDialog {
 

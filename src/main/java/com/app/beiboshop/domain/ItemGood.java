@@ -62,10 +62,6 @@ public class ItemGood implements Serializable {
         this.url = url;
     }
 
-    public String getLikeCount() {
-        return likeCount;
-    }
-
     public void setLikeCount(String likeCount) {
         this.likeCount = likeCount;
     }

@@ -7,13 +7,12 @@ import android.util.AttributeSet;
 
 /**
  * A RecyclerView that asks its listener for the next page when scrolling stops on the last row.
- * Pull-down refresh is left to the SwipeRefreshLayout around it.
+ * It draws no pull-down header: every caller turns that off and leaves pull-down to the
+ * SwipeRefreshLayout around it, so it never refreshes by itself.
  */
 public class PullToRefreshRecyclerView extends RecyclerView {
-    private boolean pullRefreshEnabled;
     private boolean loadMoreEnabled;
     private boolean loading;
-    private boolean refreshing;
     private boolean noMore;
     private OnRefreshAndLoadMoreListener listener;
 
@@ -22,7 +21,6 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -38,7 +36,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     }
 
     public boolean isRefreshing() {
-        return refreshing;
+        return false;
     }
 
     /**
@@ -50,7 +48,6 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     }
 
     public void refreshComplete() {
-        refreshing = false;
         getAdapter().notifyDataSetChanged();
     }
 
