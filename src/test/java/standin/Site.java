@@ -49,14 +49,9 @@ public class Site {
         Files.write(ROOT.resolve(file), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Serves the sample site's file again, or nothing where the sample has none. */
+    /** Serves the sample site's file again. */
     public static void restore(String file) throws IOException {
-        Path sample = Paths.get("stubs/site", file);
-        if (Files.exists(sample)) {
-            Files.copy(sample, ROOT.resolve(file), StandardCopyOption.REPLACE_EXISTING);
-        } else {
-            Files.deleteIfExists(ROOT.resolve(file));
-        }
+        Files.copy(Paths.get("stubs/site", file), ROOT.resolve(file), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** The next screen the activity starts, skipping the system's permission request. */

@@ -26,6 +26,8 @@ import com.app.beiboshop.fragment.FragmentGongLue;
 import com.app.beiboshop.fragment.FragmentRecommend;
 import com.app.beiboshop.fragment.FragmentWorld;
 
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +121,7 @@ public class StartActivityTest {
     @Test
     public void failingListPageToasts() throws Exception {
         String page = "www.good.cc/guonei/new_ch0_1.html";
-        java.nio.file.Files.delete(Site.ROOT.resolve(page));
+        Files.delete(Site.ROOT.resolve(page));
         try {
             tab(R.id.tab_china);
             assertEquals(start.getString(R.string.network_error), Site.await(ShadowToast::getTextOfLatestToast));
