@@ -44,9 +44,6 @@ public class ScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen, String key, java.io.Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
-        if (screen == GoodListActivity.class) {
-            intent.putExtra("title", "国内好价");
-        }
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -56,7 +53,9 @@ public class ScreensTest {
 
     @Test
     public void tagListPagesRefreshesAndOpensDetail() throws Exception {
-        GoodListActivity list = open(GoodListActivity.class, "url", G + "guonei/new_ch0_1.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodListActivity.class)
+                .putExtra("url", G + "guonei/new_ch0_1.html").putExtra("title", "国内好价");
+        GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class, intent).setup().get();
         assertEquals("国内好价", text(list, R.id.titleTv));
         PullToRefreshRecyclerView rows = (PullToRefreshRecyclerView) list.findViewById(R.id.rvOther);
         assertEquals("机械键盘", title(rows, 1));
