@@ -126,8 +126,16 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void configFailureToasts() throws Exception {
+    public void configFailureOrBadAnswerToasts() throws Exception {
+        for (String answer : new String[]{"<html>portal</html>", "", "{\"success\":true}"}) {
+            Site.put(CONFIG, answer);
+            ShadowToast.reset();
+            WelcomeActivity welcome = grantedWelcome();
+            assertEquals("网络开小差，请稍后重试", Site.await(ShadowToast::getTextOfLatestToast));
+            assertFalse(welcome.isFinishing());
+        }
         Files.delete(Site.ROOT.resolve(CONFIG));
+        ShadowToast.reset();
         final WelcomeActivity welcome = grantedWelcome();
         assertEquals("网络开小差，请稍后重试", Site.await(ShadowToast::getTextOfLatestToast));
         assertFalse(welcome.isFinishing());

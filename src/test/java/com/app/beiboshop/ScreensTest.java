@@ -1,5 +1,6 @@
 package com.app.beiboshop;
 
+import static com.app.beiboshop.StartActivityTest.failuresEndSpinnersAndKeepThePage;
 import static com.app.beiboshop.StartActivityTest.tapRow;
 import static com.app.beiboshop.StartActivityTest.title;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,8 @@ public class ScreensTest {
         Site.await(() -> !swipe.isRefreshing());
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("国产手机", tapRow(list, rows, 0).getTitle());
+        GoodListActivity again = Robolectric.buildActivity(GoodListActivity.class, intent).setup().get();
+        failuresEndSpinnersAndKeepThePage(again, again, "www.good.cc/guonei/new_ch0_");
     }
 
     @Test

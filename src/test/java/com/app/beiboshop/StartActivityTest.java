@@ -69,6 +69,33 @@ public class StartActivityTest {
         return (ItemGood) detail.getSerializableExtra("itemGood");
     }
 
+    /**
+     * A failed load-more or refresh ends its spinner, and the next load-more asks for the failed
+     * page again. folder is the list's pages without their number, e.g. "www.good.cc/haitao/new_ch0_".
+     */
+    static void failuresEndSpinnersAndKeepThePage(Activity screen, SwipeRefreshLayout.OnRefreshListener list,
+            String folder) throws Exception {
+        PullToRefreshRecyclerView rows = (PullToRefreshRecyclerView) screen.findViewById(R.id.rvOther);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+        title(rows, 1);
+        try {
+            Files.delete(Site.ROOT.resolve(folder + "2.html"));
+            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            Site.await(() -> !rows.isLoading());
+            Site.restore(folder + "2.html");
+            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            Site.await(() -> rows.getAdapter().getItemCount() == 4);
+
+            Files.delete(Site.ROOT.resolve(folder + "1.html"));
+            swipe.setRefreshing(true);
+            list.onRefresh();
+            Site.await(() -> !swipe.isRefreshing());
+        } finally {
+            Site.restore(folder + "1.html");
+            Site.restore(folder + "2.html");
+        }
+    }
+
     @Test
     public void tabsShowOneFragmentAtATimeEachLoadingItsOwnList() throws Exception {
         int[] tabs = {R.id.tab_world, R.id.tab_china, R.id.tab_gong_lue, R.id.tab_classify, R.id.tab_recommend};
@@ -125,8 +152,20 @@ public class StartActivityTest {
         try {
             tab(R.id.tab_china);
             assertEquals(start.getString(R.string.network_error), Site.await(ShadowToast::getTextOfLatestToast));
+            assertEquals("加载失败", ((TextView) start.findViewById(R.id.state_view)).getText().toString());
         } finally {
             Site.restore(page);
+        }
+    }
+
+    @Test
+    public void categoryListsSurviveNetworkFailures() throws Exception {
+        int[] tabs = {R.id.tab_world, R.id.tab_china, R.id.tab_gong_lue};
+        String[] folders = {"haitao/new_ch0_", "guonei/new_ch0_", "all/new_ch0_t1298_"};
+        for (int i = 0; i < tabs.length; i++) {
+            tab(tabs[i]);
+            failuresEndSpinnersAndKeepThePage(start, (SwipeRefreshLayout.OnRefreshListener) start.getFragmentManager()
+                    .findFragmentById(R.id.fragment_container), "www.good.cc/" + folders[i]);
         }
     }
 

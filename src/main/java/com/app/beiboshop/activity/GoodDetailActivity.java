@@ -63,8 +63,9 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
                 refreshUI(result.getGoodContent());
                 break;
             case 1002:
-                // On failure only a toast is shown and the state view is not changed here.
+                // On failure a toast is shown and the state view shows the error.
                 ToastUtils.showLongToast(GoodDetailActivity.this, R.string.network_error);
+                state_view.showViewByState(3);
                 break;
         }
     }
@@ -174,12 +175,15 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
             return;
         }
         int size = tagList.size();
+        // The tags drawn, in the order of the positions the click listener gets.
+        final List<com.app.beiboshop.domain.Tag> shownTags = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             String label = tagList.get(i).getTag();
             // Tags with an empty label are not drawn.
             if (TextUtils.isEmpty(label)) {
                 continue;
             }
+            shownTags.add(tagList.get(i));
             me.kaede.tagview.Tag tag;
             tag = new me.kaede.tagview.Tag(label);
             tag.layoutBorderColor = ContextCompat.getColor(this, R.color.common_secondary_font3);
@@ -193,7 +197,7 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
         tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(final me.kaede.tagview.Tag tag, int position) {
-                com.app.beiboshop.domain.Tag tag1 = tagList.get(position);
+                com.app.beiboshop.domain.Tag tag1 = shownTags.get(position);
                 Intent intent = new Intent(GoodDetailActivity.this, GoodListActivity.class);
                 intent.putExtra("url", tag1.getUrl());
                 intent.putExtra("title", tag1.getTag());

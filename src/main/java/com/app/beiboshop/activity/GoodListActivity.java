@@ -53,6 +53,15 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
                 break;
             case 1002:
                 ToastUtils.showLongToast(GoodListActivity.this, R.string.network_error);
+                // A failed load-more asks for the same page again next time.
+                if (rvOther.isLoading()) {
+                    pageNow--;
+                    rvOther.loadMoreComplete();
+                }
+                swl_Refresh.setRefreshing(false);
+                if (commonAdapter == null) {
+                    stateView.showViewByState(3);
+                }
                 break;
         }
     }
@@ -137,7 +146,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
             swl_Refresh.setRefreshing(false);
             commonAdapter.notifyDataSetChanged();
         }
-        stateView.showViewByState(0);
+        stateView.showViewByState(itemGoods.size() == 0 ? 2 : 0);
     }
 
 
@@ -145,6 +154,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         // Back to page 1 so refreshUI replaces the list instead of appending.
         pageNow = 1;
+        rvOther.setNoMoreDate(false);
         requestData();
     }
 

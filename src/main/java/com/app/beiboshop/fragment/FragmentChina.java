@@ -48,6 +48,15 @@ public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.On
                 break;
             case GetListUtil.GET_LIST_RESULT_FAILURE:
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                // A failed load-more asks for the same page again next time.
+                if (rvOther.isLoading()) {
+                    pageNow--;
+                    rvOther.loadMoreComplete();
+                }
+                swl_Refresh.setRefreshing(false);
+                if (commonAdapter == null) {
+                    stateView.showViewByState(3);
+                }
                 break;
         }
     }
@@ -131,7 +140,7 @@ public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.On
             swl_Refresh.setRefreshing(false);
             commonAdapter.notifyDataSetChanged();
         }
-        stateView.showViewByState(0);
+        stateView.showViewByState(itemGoods.size() == 0 ? 2 : 0);
     }
 
     @Override
@@ -160,6 +169,7 @@ public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         // Going back to page 1 makes refreshUI clear the list before adding.
         pageNow=1;
+        rvOther.setNoMoreDate(false);
         requestData();
     }
 

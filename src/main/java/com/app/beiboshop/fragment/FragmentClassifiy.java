@@ -47,6 +47,7 @@ public class FragmentClassifiy extends BaseFragment {
                 break;
             case GetTagsUtil.GET_TAGS_RESULT_FAILURE:
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                state_view.showViewByState(3);
                 break;
         }
     }
@@ -74,9 +75,12 @@ public class FragmentClassifiy extends BaseFragment {
     private void refreshSearchLabelUI() {
         if ((tagList != null) && (tagList.size() != 0)) {
             int size = tagList.size();
+            // The tags drawn, in the order of the positions the click listener gets.
+            final List<Tag> shownTags = new ArrayList<>();
             for (int i = 0; i <size; i++) {
                 final String label = tagList.get(i).getTag();
                 if (!TextUtils.isEmpty(label)) {//加载标签时选择字体样式
+                    shownTags.add(tagList.get(i));
                     // The class is fully qualified to keep the view's Tag apart from the domain
                     // Tag.
                     final me.kaede.tagview.Tag tag = new me.kaede.tagview.Tag(label);
@@ -95,7 +99,7 @@ public class FragmentClassifiy extends BaseFragment {
             tagView.setOnTagClickListener(new OnTagClickListener() {
                 @Override
                 public void onTagClick(me.kaede.tagview.Tag tag, int position) {
-                    Tag tag1=tagList.get(position);
+                    Tag tag1=shownTags.get(position);
                     Intent intent=new Intent(getActivity(), GoodListActivity.class);
                     intent.putExtra("url",tag1.getUrl());
                     intent.putExtra("title",tag1.getTag());

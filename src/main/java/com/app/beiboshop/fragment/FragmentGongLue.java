@@ -48,6 +48,15 @@ public class FragmentGongLue extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case GetListUtil.GET_LIST_RESULT_FAILURE:
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                // A failed load-more asks for the same page again next time.
+                if (rvOther.isLoading()) {
+                    pageNow--;
+                    rvOther.loadMoreComplete();
+                }
+                swl_Refresh.setRefreshing(false);
+                if (commonAdapter == null) {
+                    stateView.showViewByState(3);
+                }
                 break;
         }
     }
@@ -130,7 +139,7 @@ public class FragmentGongLue extends BaseFragment implements SwipeRefreshLayout.
             swl_Refresh.setRefreshing(false);
             commonAdapter.notifyDataSetChanged();
         }
-        stateView.showViewByState(0);
+        stateView.showViewByState(itemGoods.size() == 0 ? 2 : 0);
     }
 
     @Override
@@ -159,6 +168,7 @@ public class FragmentGongLue extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // Resetting to page 1 makes refreshUI clear the old rows.
         pageNow=1;
+        rvOther.setNoMoreDate(false);
         requestData();
     }
 

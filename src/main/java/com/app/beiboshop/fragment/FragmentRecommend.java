@@ -85,6 +85,7 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
                 break;
             case 1002://请求数据失败
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                stateView.showViewByState(3);
                 break;
         }
     }
@@ -93,9 +94,9 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
      * 请求数据成功之后，刷新UI
      */
     private void refreshUI(Result result) {
-        // Only a non-empty list swaps the loading view for content, so an empty list leaves the
-        // loading view on screen. Each success appends to itemGoods and builds a new adapter, so a
-        // repeated request would show entries twice.
+        // Only a non-empty list swaps the loading view for content; an empty one shows the empty
+        // view. Each success appends to itemGoods and builds a new adapter, so a repeated request
+        // would show entries twice.
         if (result.getRecommendGoods().size() > 0){
             itemGoods.addAll(result.getRecommendGoods());
             oneAdapter = new OneAdapter(getActivity(),itemGoods);
@@ -105,6 +106,8 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
             oneAdapter.setOnItemClickListener(this);
             //能返回数据了，显示内容视图
             stateView.showViewByState(0);
+        } else {
+            stateView.showViewByState(2);
         }
     }
 

@@ -73,6 +73,15 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
                 break;
             case 1002://请求数据失败
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                // A failed load-more asks for the same page again next time.
+                if (rvOther.isLoading()) {
+                    pageNow--;
+                    rvOther.loadMoreComplete();
+                }
+                swl_Refresh.setRefreshing(false);
+                if (commonAdapter == null) {
+                    stateView.showViewByState(3);
+                }
                 break;
         }
     }
@@ -172,13 +181,14 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
             swl_Refresh.setRefreshing(false);
             commonAdapter.notifyDataSetChanged();
         }
-        stateView.showViewByState(0);
+        stateView.showViewByState(itemGoods.size() == 0 ? 2 : 0);
     }
 
     @Override
     public void onRefresh() {
         // Resetting to 1 makes refreshUI clear the list instead of appending to it.
         this.pageNow = 1;
+        rvOther.setNoMoreDate(false);
         requestData();
     }
 
@@ -189,8 +199,7 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRecyclerViewLoadMore() {
-        // The page advances before the request and is not rolled back on failure, so the next
-        // load-more asks for the page after it.
+        // The page advances before the request, and a failure steps it back.
         this.pageNow++;
         requestData();
     }

@@ -120,6 +120,7 @@ public class WebActivity extends Activity {
                 public void onClick(View v) {
 
                     stateView.showViewByState(1);
+                    isError = false;
                     webView.loadUrl("http://www.tiku.cn/");
                 }
             });
@@ -128,6 +129,7 @@ public class WebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 stateView.showViewByState(1);
+                isError = false;
                 view.loadUrl(url);
                 return true;
             }
@@ -234,6 +236,7 @@ public class WebActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack() && !webView.getUrl().equals("http://www.tiku.cn/")) {
 
             stateView.showViewByState(1);
+            isError = false;
             webView.loadUrl("http://www.tiku.cn/");
             return true;
         }

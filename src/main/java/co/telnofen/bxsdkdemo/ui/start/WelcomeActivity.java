@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class WelcomeActivity extends Activity {
 
@@ -91,7 +92,17 @@ public class WelcomeActivity extends Activity {
                         Log.d("100000", "得到的：" + response);
                         Gson gson = new Gson();
 
-                        YiFa yiFa = gson.fromJson(response, YiFa.class);
+                        YiFa yiFa;
+                        try {
+                            yiFa = gson.fromJson(response, YiFa.class);
+                        } catch (JsonSyntaxException e) {
+                            yiFa = null;
+                        }
+                        // No answer, one that isn't JSON, or success without a url: as a network failure.
+                        if (yiFa == null || yiFa.isSuccess() && yiFa.getUrl() == null) {
+                            Toast.makeText(WelcomeActivity.this, "网络开小差，请稍后重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (!yiFa.isSuccess()) {
 

@@ -74,7 +74,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void pageErrorShowsErrorStateAndHiddenToolbarStaysHidden() {
+    public void pageErrorShowsErrorStateUntilTheNextPageAndHiddenToolbarStaysHidden() throws Exception {
         WebActivity activity = open("https://www.good.cc/", false);
         assertEquals(View.GONE, activity.findViewById(R.id.common_toolbar).getVisibility());
         WebView web = inner(activity);
@@ -83,6 +83,10 @@ public class WebActivityTest {
         assertEquals("加载失败", stateView(activity).getText().toString());
         assertEquals(View.VISIBLE, stateView(activity).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.common_toolbar).getVisibility());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.good.cc/a.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.good.cc/a.html");
+        Site.await(() -> stateView(activity).getVisibility() == View.GONE);
     }
 
     @Test
