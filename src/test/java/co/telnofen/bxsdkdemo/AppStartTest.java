@@ -44,7 +44,7 @@ public class AppStartTest {
 
         Activity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
         System.out.println("StartActivity: the shop's main screen, tab 推荐");
-        final RecyclerView rows = (RecyclerView) start.findViewById(R.id.rvContent);
+        final RecyclerView rows = start.findViewById(R.id.rvContent);
         Site.await(() -> rows.getChildCount() > 0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

@@ -58,7 +58,7 @@ public class ScreensTest {
                 .putExtra("url", G + "guonei/new_ch0_1.html").putExtra("title", "国内好价");
         GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class, intent).setup().get();
         assertEquals("国内好价", text(list, R.id.titleTv));
-        PullToRefreshRecyclerView rows = (PullToRefreshRecyclerView) list.findViewById(R.id.rvOther);
+        PullToRefreshRecyclerView rows = list.findViewById(R.id.rvOther);
         assertEquals("机械键盘", title(rows, 1));
         rows.onScrollStateChanged(0);
         assertEquals("运动鞋", title(rows, 3));
@@ -67,7 +67,7 @@ public class ScreensTest {
         rows.onScrollStateChanged(0);
         assertFalse(rows.isLoading());
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         list.onRefresh();
         Site.await(() -> !swipe.isRefreshing());
@@ -89,7 +89,7 @@ public class ScreensTest {
         assertEquals("限时五折", text(detail, R.id.tip));
         Site.await(() -> detail.findViewById(R.id.state_view).getVisibility() == View.GONE);
 
-        ViewGroup body = (ViewGroup) detail.findViewById(R.id.linContainer);
+        ViewGroup body = detail.findViewById(R.id.linContainer);
         assertEquals(4, body.getChildCount());
         assertEquals("不锈钢保温杯今日好价，到手价比上周低三成。", ((TextView) body.getChildAt(0)).getText().toString());
         assertEquals("支持七天无理由退货。", ((TextView) body.getChildAt(1)).getText().toString());
@@ -98,14 +98,14 @@ public class ScreensTest {
         assertEquals(PhotoShowActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(G + "img/green.png", photo.getStringExtra("url"));
 
-        ViewGroup tags = (ViewGroup) detail.findViewById(R.id.tagView);
+        ViewGroup tags = detail.findViewById(R.id.tagView);
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(0).performClick();
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(G + "haitao/new_ch0_1.html", list.getStringExtra("url"));
         assertEquals("海淘", list.getStringExtra("title"));
 
-        PullToRefreshRecyclerView related = (PullToRefreshRecyclerView) detail.findViewById(R.id.rvOther);
+        PullToRefreshRecyclerView related = detail.findViewById(R.id.rvOther);
         assertEquals("相关好物", title(related, 0));
         assertEquals(G + "p/2.html", tapRow(detail, related, 0).getUrl());
         assertTrue(detail.isFinishing());
@@ -114,7 +114,7 @@ public class ScreensTest {
     @Test
     public void photoShowsTheImageAndATapCloses() throws Exception {
         PhotoShowActivity photo = open(PhotoShowActivity.class, "url", G + "img/green.png");
-        ImageView view = (ImageView) photo.findViewById(R.id.photo_view);
+        ImageView view = photo.findViewById(R.id.photo_view);
         // Glide fades from the placeholder to the picture it read.
         TransitionDrawable shown = Site.await(() -> view.getDrawable() instanceof TransitionDrawable
                 ? (TransitionDrawable) view.getDrawable() : null);

@@ -75,8 +75,8 @@ public class StartActivityTest {
      */
     static void failuresEndSpinnersAndKeepThePage(Activity screen, SwipeRefreshLayout.OnRefreshListener list,
             String folder) throws Exception {
-        PullToRefreshRecyclerView rows = (PullToRefreshRecyclerView) screen.findViewById(R.id.rvOther);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+        PullToRefreshRecyclerView rows = screen.findViewById(R.id.rvOther);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
         title(rows, 1);
         try {
             Files.delete(Site.ROOT.resolve(folder + "2.html"));
@@ -108,7 +108,7 @@ public class StartActivityTest {
             assertEquals(1, ((ViewGroup) start.findViewById(R.id.fragment_container)).getChildCount());
             Site.await(() -> start.findViewById(R.id.state_view).getVisibility() == View.GONE);
             if (firstRows[i] != null) {
-                RecyclerView rows = (RecyclerView) start.findViewById(i == 4 ? R.id.rvContent : R.id.rvOther);
+                RecyclerView rows = start.findViewById(i == 4 ? R.id.rvContent : R.id.rvOther);
                 assertEquals(firstRows[i], title(rows, 0));
             }
         }
@@ -116,7 +116,7 @@ public class StartActivityTest {
 
     @Test
     public void recommendationRowOpensItsGood() throws Exception {
-        RecyclerView rows = (RecyclerView) start.findViewById(R.id.rvContent);
+        RecyclerView rows = start.findViewById(R.id.rvContent);
         assertEquals("电动牙刷", title(rows, 1));
         ItemGood good = tapRow(start, rows, 1);
         assertEquals("电动牙刷", good.getTitle());
@@ -127,7 +127,7 @@ public class StartActivityTest {
     @Test
     public void categoryListLoadsMoreUntilEmptyRefreshesAndOpensDetail() throws Exception {
         tab(R.id.tab_world);
-        PullToRefreshRecyclerView rows = (PullToRefreshRecyclerView) start.findViewById(R.id.rvOther);
+        PullToRefreshRecyclerView rows = start.findViewById(R.id.rvOther);
         assertEquals("日本面膜", title(rows, 1));
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("澳洲奶粉", title(rows, 3));
@@ -137,7 +137,7 @@ public class StartActivityTest {
         assertFalse("an empty page ends load-more", rows.isLoading());
         assertEquals(4, rows.getAdapter().getItemCount());
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) start.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipe = start.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) start.getFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
         Site.await(() -> !swipe.isRefreshing());
@@ -172,7 +172,7 @@ public class StartActivityTest {
     @Test
     public void tagsOpenTheirListOrShowEmptyState() throws Exception {
         tab(R.id.tab_classify);
-        ViewGroup tags = (ViewGroup) start.findViewById(R.id.tagView);
+        ViewGroup tags = start.findViewById(R.id.tagView);
         Site.await(() -> tags.getChildCount() == 2);
         assertEquals("户外", ((TextView) tags.getChildAt(1)).getText().toString());
         tags.getChildAt(1).performClick();
@@ -185,7 +185,7 @@ public class StartActivityTest {
         try {
             tab(R.id.tab_world);
             tab(R.id.tab_classify);
-            TextView state = (TextView) start.findViewById(R.id.state_view);
+            TextView state = start.findViewById(R.id.state_view);
             Site.await(() -> "暂无数据".equals(state.getText().toString()));
             assertTrue(state.getVisibility() == View.VISIBLE);
         } finally {

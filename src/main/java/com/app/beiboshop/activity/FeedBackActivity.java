@@ -30,8 +30,8 @@ public class FeedBackActivity extends BaseActivity {
     public void init() {
         setTitleContent("意见反馈");
         showHomeAsUp(R.mipmap.nav_back);
-        edit = (EditText) findViewById(R.id.edit);
-        button = (Button) findViewById(R.id.submit);
+        edit = findViewById(R.id.edit);
+        button = findViewById(R.id.submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

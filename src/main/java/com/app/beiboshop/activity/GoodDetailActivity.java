@@ -93,15 +93,15 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
     }
 
     private void initView() {
-        webFaceIV = (ImageView) findViewById(R.id.webFaceIV);
-        linearLayout = (LinearLayout) findViewById(R.id.linContainer);
-        title = (TextView) findViewById(R.id.title);
-        tip = (TextView) findViewById(R.id.tip);
-        rvOther = (PullToRefreshRecyclerView) findViewById(R.id.rvOther);
-        tagView = (TagView) findViewById(R.id.tagView);
-        tagTip = (TextView) findViewById(R.id.tagTip);
-        state_view = (StateView) findViewById(R.id.state_view);
-        nestScrollView = (NestedScrollView) findViewById(R.id.nestScrollView);
+        webFaceIV = findViewById(R.id.webFaceIV);
+        linearLayout = findViewById(R.id.linContainer);
+        title = findViewById(R.id.title);
+        tip = findViewById(R.id.tip);
+        rvOther = findViewById(R.id.rvOther);
+        tagView = findViewById(R.id.tagView);
+        tagTip = findViewById(R.id.tagTip);
+        state_view = findViewById(R.id.state_view);
+        nestScrollView = findViewById(R.id.nestScrollView);
     }
 
     @Override

@@ -93,9 +93,9 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void initView() {
-        rvOther = (PullToRefreshRecyclerView) findViewById(R.id.rvOther);
-        swl_Refresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        stateView = (StateView) findViewById(R.id.state_view);
+        rvOther = findViewById(R.id.rvOther);
+        swl_Refresh = findViewById(R.id.swipeRefreshLayout);
+        stateView = findViewById(R.id.state_view);
     }
 
     @Override

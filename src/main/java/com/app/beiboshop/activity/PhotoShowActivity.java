@@ -24,7 +24,7 @@ public class PhotoShowActivity extends BaseActivity {
     @Override
     public void init() {
         url = getIntent().getStringExtra("url");
-        photo_view = (PhotoView) findViewById(R.id.photo_view);
+        photo_view = findViewById(R.id.photo_view);
         GlideUtils.loadImg(this, url, R.mipmap.icon_default_task, photo_view);
         photo_view.setOnClickListener(new View.OnClickListener() {
             @Override

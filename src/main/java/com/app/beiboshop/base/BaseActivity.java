@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Activity {
      * 显示标题栏返回按钮，点击关闭界面
      */
     public void showHomeAsUp(int resId) {
-        ImageView navBack = (ImageView) findViewById(R.id.navBack);
+        ImageView navBack = findViewById(R.id.navBack);
         navBack.setImageResource(resId);
         navBack.setVisibility(View.VISIBLE);
         navBack.setOnClickListener(new View.OnClickListener() {

@@ -90,9 +90,9 @@ public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.On
      * when init runs.
      */
     private void initView() {
-        rvOther = (PullToRefreshRecyclerView) getActivity().findViewById(R.id.rvOther);
-        swl_Refresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefreshLayout);
-        stateView = (StateView) getActivity().findViewById(R.id.state_view);
+        rvOther = getActivity().findViewById(R.id.rvOther);
+        swl_Refresh = getActivity().findViewById(R.id.swipeRefreshLayout);
+        stateView = getActivity().findViewById(R.id.state_view);
     }
 
     public void requestData(){

@@ -59,8 +59,8 @@ public class FragmentClassifiy extends BaseFragment {
 
     @Override
     public void init() {
-        tagView = (TagView) getActivity().findViewById(R.id.tagView);
-        state_view = (StateView) getActivity().findViewById(R.id.state_view);
+        tagView = getActivity().findViewById(R.id.tagView);
+        state_view = getActivity().findViewById(R.id.state_view);
         // State 1 shows until the tags arrive. State 2 shows if the reply holds none.
         state_view.showViewByState(1);
         requestData();

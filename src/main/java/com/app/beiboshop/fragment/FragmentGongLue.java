@@ -90,9 +90,9 @@ public class FragmentGongLue extends BaseFragment implements SwipeRefreshLayout.
      * before init.
      */
     private void initView() {
-        rvOther = (PullToRefreshRecyclerView) getActivity().findViewById(R.id.rvOther);
-        swl_Refresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefreshLayout);
-        stateView = (StateView) getActivity().findViewById(R.id.state_view);
+        rvOther = getActivity().findViewById(R.id.rvOther);
+        swl_Refresh = getActivity().findViewById(R.id.swipeRefreshLayout);
+        stateView = getActivity().findViewById(R.id.state_view);
     }
 
     public void requestData(){

@@ -63,8 +63,8 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
      * the next call.
      */
     private void initView() {
-        rvContent = (RecyclerView) getActivity().findViewById(R.id.rvContent);
-        stateView = (StateView) getActivity().findViewById(R.id.state_view);
+        rvContent = getActivity().findViewById(R.id.rvContent);
+        stateView = getActivity().findViewById(R.id.state_view);
     }
 
     /**

@@ -118,9 +118,9 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
      * 初始化View，获取找到相应的View
      */
     private void initView() {
-        rvOther = (PullToRefreshRecyclerView) getActivity().findViewById(R.id.rvOther);
-        swl_Refresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefreshLayout);
-        stateView = (StateView) getActivity().findViewById(R.id.state_view);
+        rvOther = getActivity().findViewById(R.id.rvOther);
+        swl_Refresh = getActivity().findViewById(R.id.swipeRefreshLayout);
+        stateView = getActivity().findViewById(R.id.state_view);
     }
 
 

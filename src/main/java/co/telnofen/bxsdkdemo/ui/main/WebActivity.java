@@ -77,11 +77,11 @@ public class WebActivity extends Activity {
 
         this.url = getIntent().getStringExtra("url");
         isShowToolBar = getIntent().getBooleanExtra("isShowToolBar", true);
-        common_toolbar = (LinearLayout) findViewById(R.id.common_toolbar);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        navBack = (ImageView) findViewById(R.id.navBack);
-        webView = (X5ObserveWebView) findViewById(R.id.webView);
-        stateView = (StateView) findViewById(R.id.state_view);
+        common_toolbar = findViewById(R.id.common_toolbar);
+        titleTv = findViewById(R.id.titleTv);
+        navBack = findViewById(R.id.navBack);
+        webView = findViewById(R.id.webView);
+        stateView = findViewById(R.id.state_view);
         findViewById(R.id.kefu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class StartActivity extends Activity implements RadioGroup.OnCheckedChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.tabs);
+        RadioGroup tabs = findViewById(R.id.tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_recommend);
     }

@@ -43,7 +43,7 @@ public class WebActivityTest {
     }
 
     private TextView stateView(WebActivity activity) {
-        return (TextView) activity.findViewById(R.id.state_view);
+        return activity.findViewById(R.id.state_view);
     }
 
     @Test
