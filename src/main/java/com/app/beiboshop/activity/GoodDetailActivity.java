@@ -58,11 +58,11 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
     @Override
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case GetContentUtil.GET_CONTENT_RESULT_SUCC:
                 Result result = (Result) msg.obj;
                 refreshUI(result.getGoodContent());
                 break;
-            case 1002:
+            case GetContentUtil.GET_CONTENT_RESULT_FAILURE:
                 // On failure a toast is shown and the state view shows the error.
                 ToastUtils.showLongToast(GoodDetailActivity.this, R.string.network_error);
                 state_view.showViewByState(3);

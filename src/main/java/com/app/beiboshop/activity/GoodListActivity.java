@@ -47,11 +47,11 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case GetOtherListUtil.GET_LIST_RESULT_SUCC:
                 result = (Result) msg.obj;
                 refreshUI(result);
                 break;
-            case 1002:
+            case GetOtherListUtil.GET_LIST_RESULT_FAILURE:
                 ToastUtils.showLongToast(GoodListActivity.this, R.string.network_error);
                 // A failed load-more asks for the same page again next time.
                 if (rvOther.isLoading()) {

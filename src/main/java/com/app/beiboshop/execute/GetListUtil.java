@@ -7,8 +7,8 @@ import com.app.beiboshop.domain.Result;
 import com.app.beiboshop.parse.GoodParse;
 
 /**
- * Loads one page of the list for a type. The fragments pass type 2 or 3, with pages counting from
- * 1.
+ * Loads one page of the list for a type. The fragments pass GoodParse.TYPE_ONE, TYPE_TWO or
+ * TYPE_THREE, with pages counting from 1.
  */
 public class GetListUtil extends AsyncTask<Void, Void, Result> {
     public static final int GET_LIST_RESULT_SUCC = 1001;

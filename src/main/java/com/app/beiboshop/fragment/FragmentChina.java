@@ -17,6 +17,7 @@ import com.app.beiboshop.collectionlibary.utils.ToastUtils;
 import com.app.beiboshop.domain.ItemGood;
 import com.app.beiboshop.domain.Result;
 import com.app.beiboshop.execute.GetListUtil;
+import com.app.beiboshop.parse.GoodParse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class FragmentChina extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public void requestData(){
-        getListUtil=new GetListUtil(mUiHandler,2,pageNow);
+        getListUtil=new GetListUtil(mUiHandler,GoodParse.TYPE_TWO,pageNow);
         getListUtil.execute();
     }
 

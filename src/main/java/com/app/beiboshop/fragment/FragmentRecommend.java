@@ -78,12 +78,12 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
     @Override
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
-            case 1001://请求数据成功
+            case GetRecommendContentUtil.GET_RECOMMEND_CONTENT_RESULT_SUCC://请求数据成功
                 result = (Result) msg.obj;
                 //刷新UI
                 refreshUI(result);
                 break;
-            case 1002://请求数据失败
+            case GetRecommendContentUtil.GET_RECOMMEND_CONTENT_RESULT_FAILURE://请求数据失败
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
                 stateView.showViewByState(3);
                 break;

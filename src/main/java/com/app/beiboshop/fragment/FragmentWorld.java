@@ -17,6 +17,7 @@ import com.app.beiboshop.collectionlibary.utils.ToastUtils;
 import com.app.beiboshop.domain.ItemGood;
 import com.app.beiboshop.domain.Result;
 import com.app.beiboshop.execute.GetListUtil;
+import com.app.beiboshop.parse.GoodParse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +67,12 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
-            case 1001://请求数据成功
+            case GetListUtil.GET_LIST_RESULT_SUCC://请求数据成功
                 result = (Result) msg.obj;
                 //刷新UI
                 refreshUI(result);
                 break;
-            case 1002://请求数据失败
+            case GetListUtil.GET_LIST_RESULT_FAILURE://请求数据失败
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
                 // A failed load-more asks for the same page again next time.
                 if (rvOther.isLoading()) {
@@ -130,7 +131,7 @@ public class FragmentWorld extends BaseFragment implements SwipeRefreshLayout.On
     public void requestData() {
         // A new task is created on each call, and the field keeps the latest one so onDestroy can
         // cancel it. pageNow must already hold the wanted page.
-        getListUtil = new GetListUtil(mUiHandler, 1, this.pageNow);
+        getListUtil = new GetListUtil(mUiHandler, GoodParse.TYPE_ONE, this.pageNow);
         getListUtil.execute();
 
     }
