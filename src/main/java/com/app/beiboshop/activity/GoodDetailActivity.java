@@ -50,7 +50,7 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
     NestedScrollView nestScrollView;
 
     private GetContentUtil getContentUtil;
-    private List<com.app.beiboshop.domain.Tag> tagList = new ArrayList<>();
+    private List<Tag> tagList = new ArrayList<>();
     private List<ItemGood> recommendGoods = new ArrayList<>();
     private CommonAdapter commonAdapter;
     private ItemGood itemGood;
@@ -163,7 +163,6 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
         commonAdapter = new CommonAdapter(this, recommendGoods, rvOther);
         rvOther.setAdapter(commonAdapter);
         rvOther.setPullRefreshEnabled(false);
-        rvOther.setPullRefreshEnabled(false);
         rvOther.setLayoutManager(new LinearLayoutManager(this));
         commonAdapter.setOnItemClickListener(this);
         // 0 = normal content
@@ -176,7 +175,7 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
         }
         int size = tagList.size();
         // The tags drawn, in the order of the positions the click listener gets.
-        final List<com.app.beiboshop.domain.Tag> shownTags = new ArrayList<>();
+        final List<Tag> shownTags = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             String label = tagList.get(i).getTag();
             // Tags with an empty label are not drawn.
@@ -184,8 +183,7 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
                 continue;
             }
             shownTags.add(tagList.get(i));
-            me.kaede.tagview.Tag tag;
-            tag = new me.kaede.tagview.Tag(label);
+            me.kaede.tagview.Tag tag = new me.kaede.tagview.Tag(label);
             tag.layoutBorderColor = ContextCompat.getColor(this, R.color.common_secondary_font3);
             tag.layoutColor = ContextCompat.getColor(this, R.color.white);
             tag.layoutBorderSize = 1;
@@ -197,7 +195,7 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
         tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(final me.kaede.tagview.Tag tag, int position) {
-                com.app.beiboshop.domain.Tag tag1 = shownTags.get(position);
+                Tag tag1 = shownTags.get(position);
                 Intent intent = new Intent(GoodDetailActivity.this, GoodListActivity.class);
                 intent.putExtra("url", tag1.getUrl());
                 intent.putExtra("title", tag1.getTag());

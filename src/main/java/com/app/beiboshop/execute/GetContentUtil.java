@@ -24,8 +24,7 @@ public class GetContentUtil extends AsyncTask<Void, Void, Result> {
 
     @Override
     protected Result doInBackground(Void... params) {
-        Result resultList = GoodParse.getGoodContent(url);
-        return resultList;
+        return GoodParse.getGoodContent(url);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class GetListUtil extends AsyncTask<Void, Void, Result> {
 
     @Override
     protected Result doInBackground(Void... params) {
-        Result resultList = GoodParse.getGoodList(type, page);
-        return resultList;
+        return GoodParse.getGoodList(type, page);
     }
 
     @Override

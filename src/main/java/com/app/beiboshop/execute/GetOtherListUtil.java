@@ -26,8 +26,7 @@ public class GetOtherListUtil extends AsyncTask<Void, Void, Result> {
 
     @Override
     protected Result doInBackground(Void... params) {
-        Result resultList = GoodParse.getGoodListOther(url, page);
-        return resultList;
+        return GoodParse.getGoodListOther(url, page);
     }
 
     @Override

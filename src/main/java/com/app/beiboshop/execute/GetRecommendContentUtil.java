@@ -22,8 +22,7 @@ public class GetRecommendContentUtil extends AsyncTask<Void, Void, Result> {
 
     @Override
     protected Result doInBackground(Void... params) {
-        Result resultList = GoodParse.getRecommend();
-        return resultList;
+        return GoodParse.getRecommend();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class GetTagsUtil extends AsyncTask<Void, Void, Result> {
 
     @Override
     protected Result doInBackground(Void... params) {
-        Result resultList = GoodParse.getGoodTags(url);
-        return resultList;
+        return GoodParse.getGoodTags(url);
     }
 
     @Override
