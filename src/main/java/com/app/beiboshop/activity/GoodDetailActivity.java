@@ -113,11 +113,11 @@ public class GoodDetailActivity extends BaseActivity implements BaseRecyclerView
 
     private void refreshUI(GoodContent goodContent) {
         //add content
-        List<String> con = goodContent.getContents();
+        List<String> contents = goodContent.getContents();
         List<String> imgs = goodContent.getImgs();
         // Each paragraph becomes its own TextView appended to the container. A second result would
         // add the views again rather than replace them.
-        for (String content : con) {
+        for (String content : contents) {
             TextView textView = new TextView(this);
             textView.setText(content);
             textView.setTextColor(getResources().getColor(R.color.common_secondary_font2));

@@ -215,40 +215,40 @@ public class GoodParse {
             //如果能正常获取到
             if (elements.size() > 0) {
                 //获取具体的文章内容
-                Elements elements2 = elements.get(0).select("p");
+                Elements paragraphs = elements.get(0).select("p");
                 //获取图片
-                Elements elements3 = elements.get(0).select("img");
+                Elements images = elements.get(0).select("img");
                 List<Tag> tags = new ArrayList<>();//获取商品对应的标签
-                List<String> con = new ArrayList<>();//获取商品的文字内容
+                List<String> contents = new ArrayList<>();//获取商品的文字内容
                 List<String> imgs = new ArrayList<>();//获取商品的图片
                 List<ItemGood> itemGoods = new ArrayList<>();//相关商品推荐获取到的内容
-                for (Element element : elements2) {
+                for (Element element : paragraphs) {
                     // Paragraphs whose bold text holds this fixed notice are dropped before tags
                     // or text are read.
                     if (!element.select("p").select("strong").text().contains("『推荐的价格不对？』")) {//获取到的不是无用的信息
                         // The paragraph containing "标签：" gives its links as tags, and its own text
                         // is not added to the content.
                         if (element.select("p").text().contains("标签：")) {//此文本内容代表商品的标签
-                            Elements elements1 = element.select("p").select("a");
-                            for (Element temp : elements1) {
-                                if (temp.attr("href") != null) {
+                            Elements tagLinks = element.select("p").select("a");
+                            for (Element tagLink : tagLinks) {
+                                if (tagLink.attr("href") != null) {
                                     Tag tag = new Tag();
-                                    tag.setTag(temp.attr("title"));
-                                    tag.setUrl(temp.attr("href"));
+                                    tag.setTag(tagLink.attr("title"));
+                                    tag.setUrl(tagLink.attr("href"));
                                     tags.add(tag);
                                 }
                             }
                         } else {
-                            // Blank paragraphs are skipped, so con holds only non-empty text in
-                            // page order.
+                            // Blank paragraphs are skipped, so contents holds only non-empty
+                            // text in page order.
                             if (!TextUtils.isEmpty(element.text())) {//只要不为空
-                                con.add(element.text());
+                                contents.add(element.text());
                             }
                         }
                     }
                 }
 
-                for (Element element : elements3) {
+                for (Element element : images) {
                     // Images are taken from lazy-url rather than src. Images without it are left
                     // out.
                     if (!element.attr("lazy-url").equals("")) {
@@ -258,18 +258,18 @@ public class GoodParse {
                 //接下来是相关商品推荐
                 Elements elementsItemGoods = doc.select("div.slick-list").select("div.slick-slide");
                 for (Element element : elementsItemGoods) {
-                    Elements temp = element.select("a");
+                    Elements links = element.select("a");
                     ItemGood itemGood = new ItemGood();
                     // The first link supplies the image. Each later link overwrites url, tip and
                     // title, so the last link wins.
-                    for (int i = 0; i < temp.size(); i++) {
+                    for (int i = 0; i < links.size(); i++) {
                         if (i == 0) {//第一个是图片
-                            itemGood.setImg(temp.get(i).select("img").attr("src"));
+                            itemGood.setImg(links.get(i).select("img").attr("src"));
                         } else {
                             //第二个
-                            itemGood.setUrl(temp.get(i).attr("href"));
-                            itemGood.setTip(temp.get(i).select("span").text());
-                            itemGood.setTitle(temp.get(i).text().replace(temp.get(i).select("span").text(), ""));
+                            itemGood.setUrl(links.get(i).attr("href"));
+                            itemGood.setTip(links.get(i).select("span").text());
+                            itemGood.setTitle(links.get(i).text().replace(links.get(i).select("span").text(), ""));
                         }
                     }
                     // from and time are set to "" so consumers of these related items get empty
@@ -280,7 +280,7 @@ public class GoodParse {
                 }
                 //相关商品解析完毕
                 goodContent.setTags(tags);//设置商品的标签
-                goodContent.setContents(con);//设置商品的内容
+                goodContent.setContents(contents);//设置商品的内容
                 goodContent.setImgs(imgs);//设置商品的图片
                 goodContent.setItemGoods(itemGoods);//设置商品的相关推荐
                 result.setGoodContent(goodContent);
