@@ -34,7 +34,7 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
 
     private Result result;
 
-    private List<RecommendGood> itemGoods = new ArrayList<>();
+    private List<RecommendGood> recommendGoods = new ArrayList<>();
 
     private GetRecommendContentUtil getRecommendContentUtil;
 
@@ -95,11 +95,11 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
      */
     private void refreshUI(Result result) {
         // Only a non-empty list swaps the loading view for content; an empty one shows the empty
-        // view. Each success appends to itemGoods and builds a new adapter, so a repeated request
-        // would show entries twice.
+        // view. Each success appends to recommendGoods and builds a new adapter, so a repeated
+        // request would show entries twice.
         if (result.getRecommendGoods().size() > 0){
-            itemGoods.addAll(result.getRecommendGoods());
-            oneAdapter = new OneAdapter(getActivity(),itemGoods);
+            recommendGoods.addAll(result.getRecommendGoods());
+            oneAdapter = new OneAdapter(getActivity(),recommendGoods);
             //设置适配器
             rvContent.setAdapter(oneAdapter);
             //设置item的点击事件
@@ -117,10 +117,10 @@ public class FragmentRecommend extends BaseFragment implements BaseRecyclerViewA
         ItemGood itemGood = new ItemGood();
         // The detail screen reads an ItemGood under the key "itemGood", so the recommended entry
         // is copied field by field. from, time and like count stay unset.
-        itemGood.setImg(itemGoods.get(position).getImg());
-        itemGood.setTip(itemGoods.get(position).getTip());
-        itemGood.setTitle(itemGoods.get(position).getTitle());
-        itemGood.setUrl(itemGoods.get(position).getUrl());
+        itemGood.setImg(recommendGoods.get(position).getImg());
+        itemGood.setTip(recommendGoods.get(position).getTip());
+        itemGood.setTitle(recommendGoods.get(position).getTitle());
+        itemGood.setUrl(recommendGoods.get(position).getUrl());
         //转换完成
         //跳转商品详细信息界面
         Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
